@@ -141,8 +141,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
 
     @Override
     public long createForTexture(CreationRequest request) {
-        ((io.flutter.plugin.platform.j_2) this.primary).E.createForTexture(request);
-        throw null;
+        return ((io.flutter.plugin.platform.j_2) this.primary).E.createForTexture(request);
     }
 
     /**
@@ -208,13 +207,12 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         if (registry.factories.get(viewType) == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
         }
-        throw new ClassCastException();
+        ((io.flutter.plugin.platform.i_2) ((io.flutter.plugin.platform.i_2) this.secondary).x.b).create(request);
     }
 
     @Override
     public void createForDisplay(CreationRequest request) {
         ((io.flutter.plugin.platform.j_2) this.primary).E.createForDisplay(request);
-        throw null;
     }
 
     @Override
@@ -308,10 +306,10 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         Class cls = token.rawType;
         HashMap hashMap = (HashMap) this.primary;
         if (hashMap.get(type) != null) {
-            throw new ClassCastException();
+            return (ObjectConstructor) hashMap.get(type);
         }
         if (hashMap.get(cls) != null) {
-            throw new ClassCastException();
+            return (ObjectConstructor) hashMap.get(cls);
         }
         ObjectConstructor creator;
         if (EnumSet.class.isAssignableFrom(cls)) {

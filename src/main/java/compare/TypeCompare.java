@@ -1,0 +1,10 @@
+package compare;
+
+public final class TypeCompare {
+    private TypeCompare() {
+    }
+
+    public static boolean isSame(int first, int second) {
+        return first == second;
+    }
+}

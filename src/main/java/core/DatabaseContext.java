@@ -1,0 +1,19 @@
+package core;
+
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+/**
+ * Where events are raised, and the loggers of the database's parts.
+ */
+public final class DatabaseContext {
+    public final Executor eventTarget;
+
+    public DatabaseContext(Executor eventTarget) {
+        this.eventTarget = eventTarget;
+    }
+
+    public Logger getLogger(String component) {
+        return Logger.getLogger(component);
+    }
+}

@@ -1,0 +1,13 @@
+package messaging;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorHolder {
+    /**
+     * Runs each task at once, on the calling thread.
+     */
+    public static final Executor EXECUTOR = Runnable::run;
+
+    private ExecutorHolder() {
+    }
+}

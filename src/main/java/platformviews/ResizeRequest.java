@@ -1,0 +1,9 @@
+package platformviews;
+
+public final class ResizeRequest {
+    public final int viewId;
+
+    public ResizeRequest(int viewId) {
+        this.viewId = viewId;
+    }
+}

@@ -1,0 +1,7 @@
+package tokens;
+
+/**
+ * Gives tokens; the caller's.
+ */
+public interface TokenSource {
+}

@@ -1,0 +1,18 @@
+package typetoken;
+
+import java.lang.reflect.Type;
+
+import construction.Types;
+
+/**
+ * A type together with its raw class.
+ */
+public final class TypeToken {
+    public final Type type;
+    public final Class rawType;
+
+    public TypeToken(Type type) {
+        this.type = Types.canonicalize(type);
+        this.rawType = Types.getRawType(this.type);
+    }
+}

@@ -1,0 +1,24 @@
+package utilities;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import snapshot.ChildKey;
+
+/**
+ * A value at this place in the tree, or null, and the subtrees below it by key.
+ */
+public final class ImmutableTree {
+    public final Object value;
+    public final Set<Map.Entry> children;
+
+    public ImmutableTree(Object value, Map<ChildKey, ImmutableTree> children) {
+        this.value = value;
+        this.children = (Set) new TreeMap<>(children).entrySet();
+    }
+
+    public boolean isEmpty() {
+        return this.value == null && this.children.isEmpty();
+    }
+}

@@ -1,0 +1,5 @@
+package utilities;
+
+public interface Predicate {
+    boolean evaluate(Object obj);
+}

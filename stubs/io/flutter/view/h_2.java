@@ -1,0 +1,7 @@
+package io.flutter.view;
+
+/**
+ * Stand-in for the Flutter engine's accessibility bridge.
+ */
+public class h_2 {
+}
