@@ -7,9 +7,6 @@ import reflection.ReflectionAccessor;
 public final class ReflectionHelper {
     public static final ReflectionAccessor ACCESSOR = new ReflectionAccessor();
 
-    private ReflectionHelper() {
-    }
-
     /**
      * Names a constructor by its class without the package and its parameter types, for example
      * "Outer.Name(String, int)".

@@ -2,9 +2,6 @@ package bytes;
 
 import java.util.Arrays;
 
-/**
- * Bytes written at the end and read, and so consumed, from the front.
- */
 public final class Buffer {
     public long size;
     private byte[] data = new byte[0];

@@ -1,8 +1,5 @@
 package bytes;
 
-/**
- * An immutable sequence of bytes.
- */
 public final class ByteString {
     final byte[] data;
 

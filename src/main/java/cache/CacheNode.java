@@ -3,9 +3,6 @@ package cache;
 import snapshot.ChildKey;
 import snapshot.IndexedNode;
 
-/**
- * A cached node, whether it is complete, and whether a query filtered it.
- */
 public final class CacheNode {
     public final IndexedNode node;
     public final boolean complete;

@@ -1,7 +1,4 @@
 package callbacks;
 
-/**
- * Supplied by the caller of a resize request and handed on with it.
- */
 public interface ResizeCallback {
 }

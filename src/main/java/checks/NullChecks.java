@@ -1,9 +1,6 @@
 package checks;
 
 public final class NullChecks {
-    private NullChecks() {
-    }
-
     public static void checkNotNull(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name + " == null");

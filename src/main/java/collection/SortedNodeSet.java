@@ -6,9 +6,6 @@ import snapshot.Index;
 import snapshot.NamedNode;
 import snapshot.Node;
 
-/**
- * A node's children in the order of an index.
- */
 public final class SortedNodeSet {
     public final Order map;
 

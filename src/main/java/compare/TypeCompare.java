@@ -1,9 +1,6 @@
 package compare;
 
 public final class TypeCompare {
-    private TypeCompare() {
-    }
-
     public static boolean isSame(int first, int second) {
         return first == second;
     }

@@ -4,9 +4,6 @@ import java.util.concurrent.Executor;
 
 import socket.Message;
 
-/**
- * A connection whose received messages reach its listener on its executor.
- */
 public final class Connection {
     public final Executor executor;
     private final ConnectionListener listener;

@@ -3,9 +3,6 @@ package core;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-/**
- * Where events are raised, and the loggers of the database's parts.
- */
 public final class DatabaseContext {
     public final Executor eventTarget;
 

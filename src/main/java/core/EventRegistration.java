@@ -3,9 +3,6 @@ package core;
 import view.Change;
 import view.QuerySpec;
 
-/**
- * A listener's registration, handed in by the caller.
- */
 public interface EventRegistration {
     boolean respondsTo(int eventType);
 

@@ -5,9 +5,6 @@ import java.net.UnknownHostException;
 
 import connection.ConnectionListener;
 
-/**
- * Resolves a host and tells the listener its address.
- */
 public final class LookupTask implements Runnable {
     private final ConnectionListener listener;
     private final String host;

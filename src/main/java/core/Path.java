@@ -6,9 +6,6 @@ import java.util.List;
 
 import snapshot.ChildKey;
 
-/**
- * A location in the tree, as the keys from the root down.
- */
 public final class Path implements Iterable<ChildKey> {
     final List<ChildKey> keys;
 

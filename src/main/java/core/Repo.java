@@ -5,9 +5,6 @@ import java.util.logging.Logger;
 
 import errors.DatabaseError;
 
-/**
- * Holds the pending writes and raises events on the context's event target.
- */
 public final class Repo {
     public final WriteTree writeTree = new WriteTree();
     private final DatabaseContext context;

@@ -2,9 +2,6 @@ package core;
 
 import snapshot.Node;
 
-/**
- * A pending overwrite of the node at a path.
- */
 public final class WriteRecord {
     public final long writeId;
     public final Path path;

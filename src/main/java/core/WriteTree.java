@@ -6,9 +6,6 @@ import java.util.function.Consumer;
 
 import errors.DatabaseError;
 
-/**
- * The pending writes over the server's data, and the listeners of a listen on it.
- */
 public final class WriteTree {
     public CompoundWrite writes = CompoundWrite.EMPTY;
     public final List<Consumer<DatabaseError>> listeners = new ArrayList<>();

@@ -3,9 +3,6 @@ package direction;
 public final class Directions {
     private static final String[] NAMES = {"INBOUND", "OUTBOUND"};
 
-    private Directions() {
-    }
-
     /**
      * 1 is INBOUND and 2 OUTBOUND.
      */

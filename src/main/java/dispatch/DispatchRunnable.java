@@ -4,9 +4,6 @@ import app.support.SupportHelper;
 import connection.Connection;
 import socket.Message;
 
-/**
- * Hands a received message to the connection of a kind-5 helper.
- */
 public final class DispatchRunnable implements Runnable {
     private final SupportHelper helper;
     private final Message message;

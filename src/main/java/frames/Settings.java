@@ -1,8 +1,5 @@
 package frames;
 
-/**
- * HTTP/2 settings by id, and which of them are set.
- */
 public final class Settings {
     public final int[] values = new int[10];
     private int set;

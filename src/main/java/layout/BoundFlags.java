@@ -1,18 +1,15 @@
 package layout;
 
 /**
- * Tests a child's bounds against the parent's. The flags hold four groups of bits, one per
- * comparison, each group's bits meaning greater, equal and less; a group with no bits set is
- * not tested.
+ * Tests a child's bounds against the parent's. The flags hold four groups of bits, from the
+ * lowest 4 bits up: child start to parent start, child start to parent end, child end to parent
+ * start, child end to parent end. Each group's bits mean greater, equal and less; a group with
+ * no bits set is not tested.
  */
 public final class BoundFlags {
     public static final int GT = 1;
     public static final int EQ = 2;
     public static final int LT = 4;
-    public static final int CHILD_START_PARENT_START = 0;
-    public static final int CHILD_START_PARENT_END = 4;
-    public static final int CHILD_END_PARENT_START = 8;
-    public static final int CHILD_END_PARENT_END = 12;
     public int flags;
     public int parentStart;
     public int parentEnd;
@@ -20,10 +17,8 @@ public final class BoundFlags {
     public int childEnd;
 
     public boolean matches() {
-        return matches(CHILD_START_PARENT_START, this.childStart, this.parentStart)
-                && matches(CHILD_START_PARENT_END, this.childStart, this.parentEnd)
-                && matches(CHILD_END_PARENT_START, this.childEnd, this.parentStart)
-                && matches(CHILD_END_PARENT_END, this.childEnd, this.parentEnd);
+        return matches(0, this.childStart, this.parentStart) && matches(4, this.childStart, this.parentEnd)
+                && matches(8, this.childEnd, this.parentStart) && matches(12, this.childEnd, this.parentEnd);
     }
 
     private boolean matches(int shift, int child, int parent) {

@@ -2,9 +2,6 @@ package layout;
 
 import android.view.View;
 
-/**
- * The parent's bounds and its children, given by the caller.
- */
 public interface BoundsCallback {
     int getParentStart();
 

@@ -11,6 +11,4 @@ public final class ContinuationHolder {
      */
     public static final SuccessContinuation<Bundle, Bundle> CONTINUATION = Tasks::forResult;
 
-    private ContinuationHolder() {
-    }
 }

@@ -8,6 +8,4 @@ public final class ExecutorHolder {
      */
     public static final Executor EXECUTOR = Runnable::run;
 
-    private ExecutorHolder() {
-    }
 }

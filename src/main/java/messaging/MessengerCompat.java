@@ -2,9 +2,6 @@ package messaging;
 
 import android.os.IBinder;
 
-/**
- * A binder of the compat messenger interface.
- */
 public final class MessengerCompat {
     private final IBinder binder;
 

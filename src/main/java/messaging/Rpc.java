@@ -10,9 +10,6 @@ import android.os.RemoteException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/**
- * Sends requests to a Messenger; the reply to each completes the task of its request.
- */
 public final class Rpc {
     private final Messenger target;
 

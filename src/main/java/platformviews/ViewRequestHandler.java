@@ -2,9 +2,6 @@ package platformviews;
 
 import callbacks.ResizeCallback;
 
-/**
- * Handles the platform-view requests that arrive from the framework, one method per request.
- */
 public interface ViewRequestHandler {
     void create(CreationRequest request);
 

@@ -1,8 +1,5 @@
 package snapshot;
 
-/**
- * The name of a child; keys order as their names do.
- */
 public final class ChildKey implements Comparable<ChildKey> {
     public static final ChildKey PRIORITY = new ChildKey(".priority");
     private final String name;

@@ -1,8 +1,6 @@
 package snapshot;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -60,11 +58,7 @@ public class ChildrenNode implements Node {
 
     @Override
     public Iterator<NamedNode> iterator() {
-        List<NamedNode> named = new ArrayList<>();
-        for (Map.Entry<ChildKey, Node> entry : this.children.entrySet()) {
-            named.add(new NamedNode(entry.getKey(), entry.getValue()));
-        }
-        return named.iterator();
+        return this.children.entrySet().stream().map(entry -> new NamedNode(entry.getKey(), entry.getValue())).iterator();
     }
 
     @Override

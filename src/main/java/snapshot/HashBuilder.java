@@ -12,9 +12,8 @@ import config.SplitLimits;
 import core.Path;
 
 /**
- * Builds a compound hash: the text of a snapshot's leaves cut into ranges of about
- * {@code limits.maxSize} characters, each range hashed, and between two ranges the path of the
- * last leaf of the first one.
+ * Cuts the text of a snapshot into ranges of about {@code limits.maxSize} characters and hashes
+ * each; between two ranges it keeps the path of the first one's last leaf.
  */
 public final class HashBuilder {
     public final SplitLimits limits;
@@ -46,8 +45,7 @@ public final class HashBuilder {
     }
 
     /**
-     * Closes the open range, stepping out to the root: keeps its hash and the path of its last
-     * leaf.
+     * Closes the open range, stepping out to the root.
      */
     public void endRange() {
         for (int i = 0; i < this.depth; i++) {

@@ -2,9 +2,6 @@ package snapshot;
 
 import collection.SortedNodeSet;
 
-/**
- * A node with the index its children are ordered by.
- */
 public final class IndexedNode {
     /**
      * Stands for children in key order, which the node itself gives.

@@ -3,9 +3,6 @@ package snapshot;
 import java.util.Collections;
 import java.util.Iterator;
 
-/**
- * A value: a string, a number or a boolean.
- */
 public final class LeafNode implements Node {
     public final Object value;
 

@@ -7,9 +7,6 @@ package snapshot;
 public final class PriorityIndex implements Index {
     public static final PriorityIndex INSTANCE = new PriorityIndex();
 
-    private PriorityIndex() {
-    }
-
     @Override
     public int compare(NamedNode first, NamedNode second) {
         Comparable firstPriority = priority(first);

@@ -1,8 +1,5 @@
 package socket;
 
-/**
- * A received text message.
- */
 public final class Message {
     public final String text;
 

@@ -8,9 +8,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
-/**
- * The client end of a web socket, writing its frames to the given output.
- */
 public final class WebSocket {
     public static final Charset CHARSET = StandardCharsets.UTF_8;
     public Object listener;
@@ -22,8 +19,7 @@ public final class WebSocket {
     }
 
     /**
-     * Writes the payload as one final frame, masked as a client's frames must be. The length
-     * takes 7 bits, or 16 after the marker 126, or 64 after 127.
+     * Writes the payload as one final frame, masked as a client's frames must be.
      */
     public void send(byte opcode, byte[] payload) {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();

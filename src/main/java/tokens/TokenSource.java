@@ -1,7 +1,4 @@
 package tokens;
 
-/**
- * Gives tokens; the caller's.
- */
 public interface TokenSource {
 }

@@ -2,9 +2,6 @@ package transport;
 
 import request.HeadersBuilder;
 
-/**
- * A frozen copy of a builder's headers, as name, value, name, value.
- */
 public final class Headers {
     public final String[] namesAndValues;
 

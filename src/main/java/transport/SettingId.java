@@ -1,8 +1,5 @@
 package transport;
 
-/**
- * The HTTP/2 settings, with their ids.
- */
 public enum SettingId {
     HEADER_TABLE_SIZE(1),
     ENABLE_PUSH(2),

@@ -4,9 +4,6 @@ import java.lang.reflect.Type;
 
 import construction.Types;
 
-/**
- * A type together with its raw class.
- */
 public final class TypeToken {
     public final Type type;
     public final Class rawType;

@@ -6,9 +6,6 @@ import java.util.TreeMap;
 
 import snapshot.ChildKey;
 
-/**
- * A value at this place in the tree, or null, and the subtrees below it by key.
- */
 public final class ImmutableTree {
     public final Object value;
     public final Set<Map.Entry> children;

@@ -1,9 +1,6 @@
 package utilities;
 
 public final class Utilities {
-    private Utilities() {
-    }
-
     public static void hardAssert(String message, boolean condition) {
         if (!condition) {
             throw new AssertionError("hardAssert failed: " + message);

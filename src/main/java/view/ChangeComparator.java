@@ -6,9 +6,6 @@ import app.support.SupportHelper;
 import snapshot.Index;
 import snapshot.NamedNode;
 
-/**
- * Orders changes by their children in the index that a kind-16 helper holds.
- */
 public final class ChangeComparator implements Comparator<Change> {
     private final SupportHelper helper;
 

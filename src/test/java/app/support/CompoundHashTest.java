@@ -7,11 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 import config.SplitLimits;
-import snapshot.ChildKey;
-import snapshot.EmptyNode;
-import snapshot.HashBuilder;
-import snapshot.LeafNode;
-import snapshot.Node;
+import snapshot.*;
 
 public class CompoundHashTest {
     private static final ChildKey X = new ChildKey("x");

@@ -2,21 +2,15 @@ package app.support;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
+import java.util.*;
+import java.util.logging.*;
 
 import org.junit.Test;
 
-import bytes.Buffer;
-import bytes.ByteString;
+import bytes.*;
 import frames.Settings;
 import request.HeadersBuilder;
-import transport.Headers;
-import transport.Transport;
+import transport.*;
 import url.Url;
 
 public class FrameLoggingTest {
@@ -40,17 +34,7 @@ public class FrameLoggingTest {
     public void logsFramesOnlyWhenFineIsOn() {
         List<String> logged = new ArrayList<>();
         Logger logger = Logger.getLogger(Transport.class.getName());
-        logger.addHandler(new Handler() {
-            public void publish(LogRecord record) {
-                logged.add(record.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        });
+        logger.setFilter(record -> !logged.add(record.getMessage()));
         logger.setLevel(Level.FINE);
         SupportHelper frames = new SupportHelper(0);
         frames.logData(1, 3, bytes("hi".getBytes()), 2, true);

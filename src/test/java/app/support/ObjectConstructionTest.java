@@ -22,9 +22,7 @@ public class ObjectConstructionTest {
         }
     }
 
-    static class Named {
-        String made = "by constructor";
-
+    static class Named extends Hidden {
         Named(String name) {
         }
     }
@@ -46,21 +44,21 @@ public class ObjectConstructionTest {
     }
 
     @Test
-    public void makesAnEmptyArrayList() {
+    public void makesClassesWithOrWithoutTheirConstructor() {
         assertEquals(new ArrayList(), make(ArrayList.class));
+        assertEquals("by constructor", ((Hidden) make(Hidden.class)).made);
+        assertNull(((Named) make(Named.class)).made);
     }
 
     @Test
     public void picksCollectionsAndMapsByType() throws Exception {
-        assertEquals(ArrayList.class, make(List.class).getClass());
-        assertEquals(LinkedHashSet.class, make(Set.class).getClass());
-        assertEquals(TreeSet.class, make(SortedSet.class).getClass());
-        assertEquals(ArrayDeque.class, make(Queue.class).getClass());
-        assertEquals(TreeMap.class, make(SortedMap.class).getClass());
-        assertEquals(ConcurrentHashMap.class, make(ConcurrentMap.class).getClass());
-        assertEquals(ConcurrentSkipListMap.class, make(ConcurrentNavigableMap.class).getClass());
-        assertEquals(TreeMap.class, make(field("byString")).getClass());
-        assertEquals(LinkedHashMap.class, make(field("byInteger")).getClass());
+        Object[][] cases = {{List.class, ArrayList.class}, {Set.class, LinkedHashSet.class}, {SortedSet.class, TreeSet.class},
+            {Queue.class, ArrayDeque.class}, {SortedMap.class, TreeMap.class}, {ConcurrentMap.class, ConcurrentHashMap.class},
+            {ConcurrentNavigableMap.class, ConcurrentSkipListMap.class}, {field("byString"), TreeMap.class},
+            {field("byInteger"), LinkedHashMap.class}};
+        for (Object[] c : cases) {
+            assertEquals(c[1], make((Type) c[0]).getClass());
+        }
         assertEquals(EnumSet.noneOf(Color.class), make(field("colors")));
         EnumMap names = (EnumMap) make(field("colorNames"));
         assertTrue(names.isEmpty());
@@ -68,17 +66,9 @@ public class ObjectConstructionTest {
     }
 
     @Test
-    public void makesClassesWithAndWithoutANoArgumentConstructor() {
-        assertEquals("by constructor", ((Hidden) make(Hidden.class)).made);
-        assertNull(((Named) make(Named.class)).made);
-    }
-
-    @Test
     public void interfacesAndAbstractClassesCantBeMade() {
-        Exception e = assertThrows(IllegalStateException.class, () -> make(Runnable.class));
-        assertTrue(e.getMessage().startsWith("Interfaces can't be instantiated!"));
-        e = assertThrows(IllegalStateException.class, () -> make(InputStream.class));
-        assertTrue(e.getMessage().startsWith("Abstract classes can't be instantiated!"));
+        assertTrue(assertThrows(IllegalStateException.class, () -> make(Runnable.class)).getMessage().startsWith("Interfaces can't"));
+        assertTrue(assertThrows(IllegalStateException.class, () -> make(InputStream.class)).getMessage().startsWith("Abstract classes can't"));
     }
 
     @Test

@@ -7,15 +7,8 @@ import java.util.List;
 import org.junit.Test;
 
 import cache.CacheNode;
-import core.Path;
-import core.WriteRecord;
-import core.WriteTree;
-import snapshot.ChildKey;
-import snapshot.EmptyNode;
-import snapshot.IndexedNode;
-import snapshot.LeafNode;
-import snapshot.Node;
-import snapshot.PriorityIndex;
+import core.*;
+import snapshot.*;
 
 public class PendingWritesTest {
     private static final ChildKey A = new ChildKey("a");
@@ -31,13 +24,13 @@ public class PendingWritesTest {
         tree.addWrite(new WriteRecord(1, new Path(A, B), EmptyNode.INSTANCE.updateChild(X, new LeafNode(1))));
     }
 
-    private static CacheNode cache(Node node, boolean complete) {
-        return new CacheNode(new IndexedNode(node, PriorityIndex.INSTANCE), complete, false);
+    private static CacheNode cache(boolean complete) {
+        return new CacheNode(new IndexedNode(SERVER, PriorityIndex.INSTANCE), complete, false);
     }
 
     @Test
     public void readsPendingWritesOverServerData() {
-        assertEquals("{x=1}", reference.completeChild(B, cache(SERVER, true)).toString());
+        assertEquals("{x=1}", reference.completeChild(B, cache(true)).toString());
         assertEquals("{x=1}", reference.queryNode(new Path(B)).toString());
         assertNull(reference.queryNode(new Path(C)));
         assertEquals("{b={x=1}, c=2}", reference.completeChildren(SERVER).toString());
@@ -57,18 +50,17 @@ public class PendingWritesTest {
         SupportHelper filter = new SupportHelper(false, List.of(3L), new Path(A, B));
         assertTrue(filter.evaluate(new WriteRecord(1, new Path(A), null)));
         assertTrue(filter.evaluate(new WriteRecord(1, new Path(A, B, C), null)));
-        assertFalse(filter.evaluate(new WriteRecord(1, new Path(new ChildKey("d")), null)));
+        assertFalse(filter.evaluate(new WriteRecord(1, new Path(C), null)));
         assertFalse(filter.evaluate(new WriteRecord(3, new Path(A), null)));
     }
 
     @Test
     public void viewCacheGivesCompleteSnapshotsOnly() {
-        CacheNode server = cache(SERVER, false);
-        SupportHelper view = new SupportHelper(18, cache(SERVER, true), server);
+        SupportHelper view = new SupportHelper(18, cache(true), cache(false));
         assertSame(SERVER, view.getSnapshot());
         assertNull(view.getServerSnapshot());
-        SupportHelper child = view.createChild(new IndexedNode(EmptyNode.INSTANCE, PriorityIndex.INSTANCE), false, false);
+        SupportHelper child = view.createChild(new IndexedNode(SERVER, PriorityIndex.INSTANCE), false, false);
         assertNull(child.getSnapshot());
-        assertSame(server, child.secondary);
+        assertSame(view.secondary, child.secondary);
     }
 }

@@ -5,8 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.platform.i_2;
-import io.flutter.plugin.platform.j_2;
+import io.flutter.plugin.platform.*;
 import io.flutter.view.h_2;
 import platformviews.CreationRequest;
 

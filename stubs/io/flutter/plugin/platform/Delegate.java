@@ -1,10 +1,51 @@
 package io.flutter.plugin.platform;
 
+import callbacks.ResizeCallback;
+import platformviews.CreationRequest;
+import platformviews.ResizeRequest;
+import platformviews.TouchEvent;
+
 /**
- * Stand-in for what a Flutter engine controller hands on: the accessibility bridge ({@code a})
- * and the owning controller ({@code b}).
+ * Stand-in for what the Flutter engine's controllers hold: the accessibility bridge ({@code a}),
+ * the owning controller ({@code b}), and as a request handler the last request or view id it was
+ * given, numbering the textures it creates.
  */
 public class Delegate {
     public io.flutter.view.h_2 a;
     public Object b;
+    public Object last;
+    public long textures;
+
+    public long createForTexture(CreationRequest request) {
+        this.last = request;
+        return ++this.textures;
+    }
+
+    public void createForDisplay(CreationRequest request) {
+        this.last = request;
+    }
+
+    public void f(int viewId, double top, double left) {
+        this.last = viewId;
+    }
+
+    public void g(int viewId, int direction) {
+        this.last = viewId;
+    }
+
+    public void l(int viewId) {
+        this.last = viewId;
+    }
+
+    public void touch(TouchEvent request) {
+        this.last = request;
+    }
+
+    public void q(int viewId) {
+        this.last = viewId;
+    }
+
+    public void resize(ResizeRequest request, ResizeCallback callback) {
+        this.last = request;
+    }
 }

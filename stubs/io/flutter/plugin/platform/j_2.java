@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public class j_2 {
     public final Delegate r = new Delegate();
-    public final RequestHandler E = new RequestHandler();
+    public final Delegate E = new Delegate();
     public final Set<Integer> virtualDisplays = new HashSet<>();
     public boolean A;
 
