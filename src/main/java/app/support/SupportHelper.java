@@ -880,7 +880,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
                         // When the fallback index is in use, the predecessor comes from the node
                         // itself. Otherwise it is looked up in the sorted set, and null means no
                         // earlier child.
-                        if (com.google.android.gms.common.internal.G_2.k(eventCache.indexed, IndexedNode.FALLBACK)) {
+                        if (com.google.android.gms.common.internal.Objects.equal(eventCache.indexed, IndexedNode.FALLBACK)) {
                             previousKey = eventCache.node.getPredecessorKey(key);
                         } else {
                             SortedNodeSet indexed = eventCache.indexed;
