@@ -2,11 +2,7 @@ package access;
 
 import java.lang.reflect.Constructor;
 
-import reflection.ReflectionAccessor;
-
 public final class ReflectionHelper {
-    public static final ReflectionAccessor ACCESSOR = new ReflectionAccessor();
-
     /**
      * Names a constructor by its class without the package and its parameter types, for example
      * "Outer.Name(String, int)".

@@ -88,7 +88,6 @@ import platformviews.ResizeRequest;
 import platformviews.TouchEvent;
 import platformviews.ViewRequestHandler;
 import queues.QueueFactory;
-import reflection.ReflectionAccessor;
 import request.HeadersBuilder;
 import snapshot.ChildKey;
 import snapshot.ChildrenNode;
@@ -338,7 +337,6 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
                 creator = null;
             } else {
                 String string = null;
-                ReflectionAccessor accessor = ReflectionHelper.ACCESSOR;
                 try {
                     // If the constructor cannot be made accessible, no exception propagates here.
                     // The failure message is wrapped in a creator, so the error surfaces only when
@@ -592,12 +590,12 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         Path childPath = basePath.child(key);
         // The path is the base path with the key appended, so the lookup is one level below the
         // base.
-        Node complete = ((CompoundWrite) tree.writes).getCompleteNode(childPath);
+        Node complete = tree.writes.getCompleteNode(childPath);
         if (complete != null) {
             return complete;
         }
         if (cache.hasChild(key)) {
-            return ((CompoundWrite) tree.writes).childWrite(childPath).apply(((IndexedNode) cache.node).node.getImmediateChild(key));
+            return tree.writes.childWrite(childPath).apply(cache.node.node.getImmediateChild(key));
         }
         return null;
     }
@@ -624,10 +622,10 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         WriteTree tree = (WriteTree) this.secondary;
         Utilities.hardAssert("Either existingEventSnap or existingServerSnap must exist", existingEventSnap != null || existingServerSnap != null);
         Path fullPath = ((Path) this.primary).append(path);
-        if (((CompoundWrite) tree.writes).getCompleteNode(fullPath) != null) {
+        if (tree.writes.getCompleteNode(fullPath) != null) {
             return null;
         }
-        CompoundWrite childWrite = ((CompoundWrite) tree.writes).childWrite(fullPath);
+        CompoundWrite childWrite = tree.writes.childWrite(fullPath);
         if (childWrite.tree.isEmpty()) {
             return existingServerSnap.getChild(path);
         }
@@ -643,17 +641,17 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         WriteTree tree = (WriteTree) this.secondary;
         Path path = (Path) this.primary;
         Node result = EmptyNode.INSTANCE;
-        Node complete = ((CompoundWrite) tree.writes).getCompleteNode(path);
+        Node complete = tree.writes.getCompleteNode(path);
         if (complete != null) {
             if (!complete.isLeafNode()) {
-                for (NamedNode named : (Iterable<NamedNode>) complete) {
+                for (NamedNode named : complete) {
                     result = result.updateChild(named.name, named.node);
                 }
             }
             return result;
         }
-        CompoundWrite childWrite = ((CompoundWrite) tree.writes).childWrite(path);
-        for (NamedNode named : (Iterable<NamedNode>) serverChildren) {
+        CompoundWrite childWrite = tree.writes.childWrite(path);
+        for (NamedNode named : serverChildren) {
             result = result.updateChild(named.name, childWrite.childWrite(new Path(named.name)).apply(named.node));
         }
         ArrayList arrayList = new ArrayList();
@@ -663,11 +661,11 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         // children holding a complete value are taken, and deeper partial writes were already
         // applied in the loop above.
         if (rootValue != null) {
-            for (NamedNode named : (Iterable<NamedNode>) rootValue) {
+            for (NamedNode named : rootValue) {
                 arrayList.add(new NamedNode(named.name, named.node));
             }
         } else {
-            for (Map.Entry entry : (Iterable<Map.Entry>) writeTree.children) {
+            for (Map.Entry entry : writeTree.children) {
                 ImmutableTree child = (ImmutableTree) entry.getValue();
                 if (child.value != null) {
                     arrayList.add(new NamedNode((ChildKey) entry.getKey(), (Node) child.value));
@@ -685,13 +683,13 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
     public Node queryNode(Path path) {
         WriteTree tree = (WriteTree) this.secondary;
         Path fullPath = ((Path) this.primary).append(path);
-        return ((CompoundWrite) tree.writes).getCompleteNode(fullPath);
+        return tree.writes.getCompleteNode(fullPath);
     }
 
     public Node getServerSnapshot() {
         CacheNode cache = (CacheNode) this.secondary;
         if (cache.complete) {
-            return ((IndexedNode) cache.node).node;
+            return cache.node.node;
         }
         return null;
     }
@@ -699,7 +697,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
     public Node getSnapshot() {
         CacheNode cache = (CacheNode) this.primary;
         if (cache.complete) {
-            return ((IndexedNode) cache.node).node;
+            return cache.node.node;
         }
         return null;
     }
@@ -801,7 +799,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
 
     public SupportHelper(View view, InputMethodManager inputMethodManager, InputState inputState) {
         this.kind = 1;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ViewApi33.prepare(view);
         }
         this.secondary = view;
