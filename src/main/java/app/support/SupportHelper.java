@@ -67,6 +67,7 @@ import core.Path;
 import core.Repo;
 import core.WriteRecord;
 import core.WriteTree;
+import creators.AllocatingCreator;
 import creators.TypedCreator;
 import direction.Directions;
 import dispatch.DispatchRunnable;
@@ -314,7 +315,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         if (EnumSet.class.isAssignableFrom(cls)) {
             creator = new TypedCreator(type, 14);
         } else if (cls == EnumMap.class) {
-            creator = new io.flutter.plugin.editing.a_2(type, 14);
+            creator = new AllocatingCreator(type, 14);
         } else {
             creator = null;
         }
@@ -403,7 +404,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
         if (string2 != null) {
             return new FailingCreator(string2, 3);
         }
-        return new io.flutter.plugin.editing.a_2(cls, 13);
+        return new AllocatingCreator(cls, 13);
     }
 
     /**

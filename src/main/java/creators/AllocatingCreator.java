@@ -1,4 +1,4 @@
-package io.flutter.plugin.editing;
+package creators;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -11,11 +11,11 @@ import construction.Types;
  * Kind 14 makes an empty EnumMap of the key type of the given type; kind 13 makes an instance of
  * the given class without calling any constructor.
  */
-public final class a_2 implements ObjectConstructor {
+public final class AllocatingCreator implements ObjectConstructor {
     private final Object target;
     private final int kind;
 
-    public a_2(Object target, int kind) {
+    public AllocatingCreator(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
