@@ -13,6 +13,10 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate;
+import io.flutter.plugin.platform.PlatformViewsController;
+import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -121,7 +125,7 @@ import view.QuerySpec;
 /**
  * Multi-purpose helper whose meaning of {@code primary} and {@code secondary} depends on {@code kind}.
  */
-public final class SupportHelper implements TokenRegistry, io.flutter.plugin.platform.g_2, Predicate, ViewRequestHandler, Continuation, RequestResultCallback {
+public final class SupportHelper implements TokenRegistry, PlatformViewsAccessibilityDelegate, Predicate, ViewRequestHandler, Continuation, RequestResultCallback {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -133,15 +137,15 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
     }
 
     @Override
-    public void a(io.flutter.view.h_2 bridge) {
-        io.flutter.plugin.platform.j_2 controller = (io.flutter.plugin.platform.j_2) this.primary;
-        controller.r.a = bridge;
-        ((io.flutter.plugin.platform.i_2) this.secondary).f.a = bridge;
+    public void a(AccessibilityBridge bridge) {
+        PlatformViewsController controller = (PlatformViewsController) this.primary;
+        controller.accessibilityEventsDelegate.accessibilityBridge = bridge;
+        ((PlatformViewsController2) this.secondary).accessibilityEventsDelegate.accessibilityBridge = bridge;
     }
 
     @Override
     public long createForTexture(CreationRequest request) {
-        return ((io.flutter.plugin.platform.j_2) this.primary).E.createForTexture(request);
+        return ((PlatformViewsController) this.primary).channelHandler.createForTexture(request);
     }
 
     /**
@@ -150,31 +154,31 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
      */
     @Override
     public boolean c(int viewId) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(viewId);
-        return ((io.flutter.plugin.platform.j_2) this.primary).c(viewId);
+        ((PlatformViewsController2) this.secondary).e(viewId);
+        return ((PlatformViewsController) this.primary).c(viewId);
     }
 
     @Override
     public void d(boolean enabled) {
-        ((io.flutter.plugin.platform.j_2) ((io.flutter.plugin.platform.j_2) this.primary).E.b).A = enabled;
+        ((PlatformViewsController) ((PlatformViewsController) this.primary).channelHandler.controller).A = enabled;
     }
 
     @Override
     public void e(int viewId) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).e(viewId);
+        ((PlatformViewsController2) this.secondary).e(viewId);
+        ((PlatformViewsController) this.primary).e(viewId);
     }
 
     @Override
     public void f(int viewId, double top, double left) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).E.f(viewId, top, left);
+        ((PlatformViewsController2) this.secondary).e(viewId);
+        ((PlatformViewsController) this.primary).channelHandler.f(viewId, top, left);
     }
 
     @Override
     public void g(int viewId, int direction) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).E.g(viewId, direction);
+        ((PlatformViewsController2) this.secondary).e(viewId);
+        ((PlatformViewsController) this.primary).channelHandler.g(viewId, direction);
     }
 
     /**
@@ -202,41 +206,41 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
 
     @Override
     public void create(CreationRequest request) {
-        ViewRegistry registry = ((io.flutter.plugin.platform.i_2) ((io.flutter.plugin.platform.i_2) this.secondary).x.b).a;
+        ViewRegistry registry = ((PlatformViewsController2) ((PlatformViewsController2) this.secondary).channelHandler.controller).registry;
         String viewType = (String) request.viewType;
         if (registry.factories.get(viewType) == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
         }
-        ((io.flutter.plugin.platform.i_2) ((io.flutter.plugin.platform.i_2) this.secondary).x.b).create(request);
+        ((PlatformViewsController2) ((PlatformViewsController2) this.secondary).channelHandler.controller).create(request);
     }
 
     @Override
     public void createForDisplay(CreationRequest request) {
-        ((io.flutter.plugin.platform.j_2) this.primary).E.createForDisplay(request);
+        ((PlatformViewsController) this.primary).channelHandler.createForDisplay(request);
     }
 
     @Override
     public void k() {
-        ((io.flutter.plugin.platform.j_2) this.primary).k();
-        ((io.flutter.plugin.platform.i_2) this.secondary).k();
+        ((PlatformViewsController) this.primary).k();
+        ((PlatformViewsController2) this.secondary).k();
     }
 
     @Override
     public void l(int viewId) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).E.l(viewId);
+        ((PlatformViewsController2) this.secondary).e(viewId);
+        ((PlatformViewsController) this.primary).channelHandler.l(viewId);
     }
 
     @Override
     public void touch(TouchEvent request) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(request.viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).E.touch(request);
+        ((PlatformViewsController2) this.secondary).e(request.viewId);
+        ((PlatformViewsController) this.primary).channelHandler.touch(request);
     }
 
     @Override
     public void q(int viewId) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).E.q(viewId);
+        ((PlatformViewsController2) this.secondary).e(viewId);
+        ((PlatformViewsController) this.primary).channelHandler.q(viewId);
     }
 
     /**
@@ -244,7 +248,7 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
      */
     @Override
     public boolean t() {
-        FlutterJNI flutterJNI = ((io.flutter.plugin.platform.i_2) this.secondary).d;
+        FlutterJNI flutterJNI = ((PlatformViewsController2) this.secondary).flutterJNI;
         if (flutterJNI == null) {
             return false;
         }
@@ -253,8 +257,8 @@ public final class SupportHelper implements TokenRegistry, io.flutter.plugin.pla
 
     @Override
     public void resize(ResizeRequest request, ResizeCallback callback) {
-        ((io.flutter.plugin.platform.i_2) this.secondary).e(request.viewId);
-        ((io.flutter.plugin.platform.j_2) this.primary).E.resize(request, callback);
+        ((PlatformViewsController2) this.secondary).e(request.viewId);
+        ((PlatformViewsController) this.primary).channelHandler.resize(request, callback);
     }
 
     @Override

@@ -6,13 +6,13 @@ import platformviews.ResizeRequest;
 import platformviews.TouchEvent;
 
 /**
- * Stand-in for what the Flutter engine's controllers hold: the accessibility bridge ({@code a}),
- * the owning controller ({@code b}), and as a request handler the last request or view id it was
- * given, numbering the textures it creates.
+ * Stand-in for what the Flutter engine's controllers hold: the accessibility bridge, the owning
+ * controller, and as a request handler the last request or view id it was given, numbering the
+ * textures it creates.
  */
 public class Delegate {
-    public io.flutter.view.h_2 a;
-    public Object b;
+    public io.flutter.view.AccessibilityBridge accessibilityBridge;
+    public Object controller;
     public Object last;
     public long textures;
 

@@ -8,16 +8,16 @@ import platformviews.CreationRequest;
  * Stand-in for the Flutter engine's second platform-views controller: keeps the last view id it
  * was told of and the last request it was handed.
  */
-public class i_2 {
-    public final Delegate f = new Delegate();
-    public final Delegate x = new Delegate();
-    public final ViewRegistry a = new ViewRegistry();
-    public FlutterJNI d;
+public class PlatformViewsController2 {
+    public final Delegate accessibilityEventsDelegate = new Delegate();
+    public final Delegate channelHandler = new Delegate();
+    public final ViewRegistry registry = new ViewRegistry();
+    public FlutterJNI flutterJNI;
     public int viewId = -1;
     public CreationRequest created;
 
-    public i_2() {
-        this.x.b = this;
+    public PlatformViewsController2() {
+        this.channelHandler.controller = this;
     }
 
     public void e(int viewId) {
@@ -25,7 +25,7 @@ public class i_2 {
     }
 
     public void k() {
-        this.f.a = null;
+        this.accessibilityEventsDelegate.accessibilityBridge = null;
     }
 
     public void create(CreationRequest request) {

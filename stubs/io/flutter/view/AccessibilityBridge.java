@@ -3,5 +3,5 @@ package io.flutter.view;
 /**
  * Stand-in for the Flutter engine's accessibility bridge.
  */
-public class h_2 {
+public class AccessibilityBridge {
 }

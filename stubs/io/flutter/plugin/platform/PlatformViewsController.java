@@ -7,14 +7,14 @@ import java.util.Set;
  * Stand-in for the Flutter engine's first platform-views controller: holds the ids of the views
  * it shows through a virtual display.
  */
-public class j_2 {
-    public final Delegate r = new Delegate();
-    public final Delegate E = new Delegate();
+public class PlatformViewsController {
+    public final Delegate accessibilityEventsDelegate = new Delegate();
+    public final Delegate channelHandler = new Delegate();
     public final Set<Integer> virtualDisplays = new HashSet<>();
     public boolean A;
 
-    public j_2() {
-        this.E.b = this;
+    public PlatformViewsController() {
+        this.channelHandler.controller = this;
     }
 
     public boolean c(int viewId) {
@@ -26,6 +26,6 @@ public class j_2 {
     }
 
     public void k() {
-        this.r.a = null;
+        this.accessibilityEventsDelegate.accessibilityBridge = null;
     }
 }
