@@ -191,8 +191,8 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
             case 7:
                 DatabaseError listenError = Repo.errorFromStatus(status, reason);
                 WriteTree tree = (WriteTree) this.primary;
-                List list = tree.errorEvents(listenError);
-                ((ListenCompletion) this.secondary).target.raiseEvents(list);
+                List events = tree.errorEvents(listenError);
+                ((ListenCompletion) this.secondary).target.raiseEvents(events);
                 return;
             default:
                 DatabaseError writeError = Repo.errorFromStatus(status, reason);
@@ -308,12 +308,12 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
     public ObjectConstructor createAdapter(TypeToken token) {
         Type type = token.type;
         Class cls = token.rawType;
-        HashMap hashMap = (HashMap) this.primary;
-        if (hashMap.get(type) != null) {
-            return (ObjectConstructor) hashMap.get(type);
+        HashMap constructors = (HashMap) this.primary;
+        if (constructors.get(type) != null) {
+            return (ObjectConstructor) constructors.get(type);
         }
-        if (hashMap.get(cls) != null) {
-            return (ObjectConstructor) hashMap.get(cls);
+        if (constructors.get(cls) != null) {
+            return (ObjectConstructor) constructors.get(cls);
         }
         ObjectConstructor creator;
         if (EnumSet.class.isAssignableFrom(cls)) {
@@ -341,17 +341,17 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
             if (declaredConstructor == null) {
                 creator = null;
             } else {
-                String string = null;
+                String failure = null;
                 try {
                     // If the constructor cannot be made accessible, no exception propagates here.
                     // The failure message is wrapped in a creator, so the error surfaces only when
                     // an instance is requested.
                     declaredConstructor.setAccessible(true);
                 } catch (Exception e) {
-                    string = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage();
+                    failure = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage();
                 }
-                if (string != null) {
-                    creator = new FailingCreator(string, 4);
+                if (failure != null) {
+                    creator = new FailingCreator(failure, 4);
                 } else {
                     creator = new TypedCreator(declaredConstructor, 15);
                 }
@@ -404,9 +404,9 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
         // Reached only for types that are not collections or maps and have no usable no-argument
         // constructor. Interfaces and abstract classes get an error creator; anything else gets
         // the last fallback.
-        String string2 = instantiationError(cls);
-        if (string2 != null) {
-            return new FailingCreator(string2, 3);
+        String error = instantiationError(cls);
+        if (error != null) {
+            return new FailingCreator(error, 3);
         }
         return new AllocatingCreator(cls, 13);
     }
@@ -550,11 +550,11 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
         int length = name.length();
         int index = 0;
         for (int i = 0; i < length; i++) {
-            char charAt = name.charAt(i);
+            char ch = name.charAt(i);
             // Rejects control characters (0x00 to 0x1f), DEL (0x7f) and anything outside ASCII, in
             // both names and values.
-            if (charAt <= '\u001f' || charAt >= '\u007f') {
-                throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(i), name));
+            if (ch <= '\u001f' || ch >= '\u007f') {
+                throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", Integer.valueOf(ch), Integer.valueOf(i), name));
             }
         }
         if (value == null) {
@@ -562,9 +562,9 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
         }
         int valueLength = value.length();
         for (int i = 0; i < valueLength; i++) {
-            char charAt = value.charAt(i);
-            if (charAt <= '\u001f' || charAt >= '\u007f') {
-                throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in header value: %s", Integer.valueOf(charAt), Integer.valueOf(i), value));
+            char ch = value.charAt(i);
+            if (ch <= '\u001f' || ch >= '\u007f') {
+                throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in header value: %s", Integer.valueOf(ch), Integer.valueOf(i), value));
             }
         }
         // Drop any existing entries with the same name before adding the new one
@@ -659,7 +659,7 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
         for (NamedNode named : serverChildren) {
             result = result.updateChild(named.name, childWrite.childWrite(new Path(named.name)).apply(named.node));
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList overwrites = new ArrayList();
         ImmutableTree writeTree = childWrite.tree;
         Node rootValue = (Node) writeTree.value;
         // A value at the root of the write tree supplies all children. Without one, only direct
@@ -667,19 +667,19 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
         // applied in the loop above.
         if (rootValue != null) {
             for (NamedNode named : rootValue) {
-                arrayList.add(new NamedNode(named.name, named.node));
+                overwrites.add(new NamedNode(named.name, named.node));
             }
         } else {
             for (Map.Entry entry : writeTree.children) {
                 ImmutableTree child = (ImmutableTree) entry.getValue();
                 if (child.value != null) {
-                    arrayList.add(new NamedNode((ChildKey) entry.getKey(), (Node) child.value));
+                    overwrites.add(new NamedNode((ChildKey) entry.getKey(), (Node) child.value));
                 }
             }
         }
-        int size = arrayList.size();
+        int size = overwrites.size();
         for (int i = 0; i < size; i++) {
-            NamedNode named = (NamedNode) arrayList.get(i);
+            NamedNode named = (NamedNode) overwrites.get(i);
             result = result.updateChild(named.name, named.node);
         }
         return result;
@@ -861,8 +861,8 @@ public final class SupportHelper implements TokenRegistry, PlatformViewsAccessib
             }
         }
         Collections.sort(filtered, new ChangeComparator(this));
-        int size2 = filtered.size();
-        for (int i = 0; i < size2; i++) {
+        int filteredSize = filtered.size();
+        for (int i = 0; i < filteredSize; i++) {
             Change change = (Change) filtered.get(i);
             for (EventRegistration registration : (List<EventRegistration>) registrations) {
                 if (registration.respondsTo(eventType)) {
